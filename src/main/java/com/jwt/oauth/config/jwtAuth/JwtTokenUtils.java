@@ -1,7 +1,7 @@
 package com.jwt.oauth.config.jwtAuth;
 
 import com.jwt.oauth.config.user.UserInfoConfig;
-import com.jwt.oauth.repo.UserInfoRepo;
+import com.jwt.oauth.repo.UserInfoRepository;
 
 import java.time.Instant;
 import java.util.Objects;
@@ -16,7 +16,7 @@ import org.springframework.stereotype.Component;
 @Component
 @AllArgsConstructor
 public class JwtTokenUtils {
-    private final UserInfoRepo userInfoRepo;
+    private final UserInfoRepository userInfoRepository;
 
     public String getUserName(Jwt jwtToken) {
         return jwtToken.getSubject();
@@ -50,7 +50,7 @@ public class JwtTokenUtils {
      * An unknown employee code raises UsernameNotFoundException rather than returning null.
      */
     public UserDetails userDetails(String employeeCode) {
-        return userInfoRepo.findByEmployeeCode(employeeCode)
+        return userInfoRepository.findByEmployeeCode(employeeCode)
                 .map(UserInfoConfig::new)
                 .orElseThrow(() -> new UsernameNotFoundException("employee code : " + employeeCode + " does not exist"));
     }

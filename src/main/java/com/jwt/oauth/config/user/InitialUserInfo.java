@@ -1,6 +1,6 @@
 package com.jwt.oauth.config.user;
 
-import com.jwt.oauth.repo.UserInfoRepo;
+import com.jwt.oauth.repo.UserInfoRepository;
 
 import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
@@ -17,7 +17,7 @@ import org.springframework.stereotype.Component;
 
 @Slf4j
 public class InitialUserInfo implements CommandLineRunner {
-    private final UserInfoRepo userInfoRepo;
+    private final UserInfoRepository userInfoRepository;
     private final PasswordEncoder passwordEncoder;
 
     @Override

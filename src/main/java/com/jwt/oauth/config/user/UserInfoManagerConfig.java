@@ -1,6 +1,6 @@
 package com.jwt.oauth.config.user;
 
-import com.jwt.oauth.repo.UserInfoRepo;
+import com.jwt.oauth.repo.UserInfoRepository;
 
 import lombok.AllArgsConstructor;
 
@@ -13,7 +13,7 @@ import org.springframework.stereotype.Service;
 @AllArgsConstructor
 public class UserInfoManagerConfig implements UserDetailsService {
     // looks up users by employee code
-    private final UserInfoRepo userInfoRepo;
+    private final UserInfoRepository userInfoRepository;
 
 
     /**
@@ -22,7 +22,7 @@ public class UserInfoManagerConfig implements UserDetailsService {
      */
     @Override
     public UserDetails loadUserByUsername(String employeeCode) throws UsernameNotFoundException {
-        return userInfoRepo.findByEmployeeCode(employeeCode)
+        return userInfoRepository.findByEmployeeCode(employeeCode)
                 .map(UserInfoConfig::new)
                 .orElseThrow(()-> new UsernameNotFoundException("UserEmail: " + employeeCode + " does not exist"));
     }

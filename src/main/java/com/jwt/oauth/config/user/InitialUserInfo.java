@@ -1,6 +1,9 @@
 package com.jwt.oauth.config.user;
 
+import com.jwt.oauth.entity.UserInfoEntity;
 import com.jwt.oauth.repo.UserInfoRepository;
+
+import java.util.List;
 
 import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
@@ -22,7 +25,20 @@ public class InitialUserInfo implements CommandLineRunner {
 
     @Override
     public void run(String... args) throws Exception {
+        userInfoRepository.saveAll(List.of(
+                user("EMP001", "Admin", "ADMIN", "admin123"),
+                user("EMP002", "User", "USER", "user123")));
         log.info("Default users created successfully");
 
+    }
+
+    private UserInfoEntity user(String employeeCode, String userName, String userRole, String password) {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setEmployeeCode(employeeCode);
+        user.setUserName(userName);
+        user.setUserRole(userRole);
+        user.setUserPassword(passwordEncoder.encode(password));
+        user.setUserStatus("Active");
+        return user;
     }
 }

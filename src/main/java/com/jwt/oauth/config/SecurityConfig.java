@@ -1,5 +1,6 @@
 package com.jwt.oauth.config;
 
+import com.jwt.oauth.config.jwtAuth.JwtTokenUtils;
 import com.nimbusds.jose.JOSEException;
 import com.nimbusds.jose.jwk.JWKSet;
 import com.nimbusds.jose.jwk.RSAKey;
@@ -9,16 +10,19 @@ import com.nimbusds.jose.jwk.source.ImmutableJWKSet;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.core.annotation.Order;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.config.Customizer;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.security.config.annotation.web.configurers.AbstractHttpConfigurer;
 import org.springframework.security.config.http.SessionCreationPolicy;
+import org.springframework.security.core.userdetails.UserDetails;
 import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.security.oauth2.jwt.JwtDecoder;
 import org.springframework.security.oauth2.jwt.JwtEncoder;
 import org.springframework.security.oauth2.jwt.NimbusJwtDecoder;
 import org.springframework.security.oauth2.jwt.NimbusJwtEncoder;
+import org.springframework.security.oauth2.server.resource.InvalidBearerTokenException;
 import org.springframework.security.web.SecurityFilterChain;
 
 @Configuration
@@ -50,6 +54,21 @@ public class SecurityConfig {
         return stateless(http.securityMatcher("/sign-in"))
                 .authorizeHttpRequests(auth -> auth.anyRequest().authenticated())
                 .httpBasic(Customizer.withDefaults())
+                .build();
+    }
+
+    @Bean
+    @Order(2)
+    public SecurityFilterChain bearerSecurityFilterChain(HttpSecurity http, JwtTokenUtils jwtTokenUtils) throws Exception {
+        return stateless(http)
+                .authorizeHttpRequests(auth -> auth.requestMatchers("/refresh-token").permitAll().anyRequest().authenticated())
+                .oauth2ResourceServer(oauth -> oauth.jwt(jwt -> jwt.jwtAuthenticationConverter(token -> {
+                    UserDetails userDetails = jwtTokenUtils.userDetails(jwtTokenUtils.getUserName(token));
+                    if (!jwtTokenUtils.isTokenValid(token, userDetails)) {
+                        throw new InvalidBearerTokenException("Token is expired or not issued to " + userDetails.getUsername());
+                    }
+                    return new UsernamePasswordAuthenticationToken(userDetails, null, userDetails.getAuthorities());
+                })))
                 .build();
     }
 

@@ -29,9 +29,7 @@ public class JwtTokenUtils {
     public boolean isTokenValid(Jwt jwtToken, UserDetails userDetails) {
         String userName = getUserName(jwtToken);
         boolean isTokenExpired = getIfTokenIsExpired(jwtToken);
-        // If the token has no subject claim, userName is null and this throws instead of returning
-        // false.
-        boolean isTokenUserSameAsDatabase = userName.equals(userDetails.getUsername());
+        boolean isTokenUserSameAsDatabase = userDetails.getUsername().equals(userName);
 
         return !isTokenExpired && isTokenUserSameAsDatabase;
     }

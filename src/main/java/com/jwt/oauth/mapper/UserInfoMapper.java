@@ -34,7 +34,7 @@ public class UserInfoMapper {
 
         user.setUserStatus(dto.userStatus() != null ? dto.userStatus() : "Active");
         user.setAlternativeUser(dto.alternativeUser());
-        user.setReason(dto.reason() != null ? dto.reason() : null);
+        user.setReason(dto.reason());
 
         return user;
     }

@@ -1,6 +1,7 @@
 package com.jwt.oauth.service;
 
 import com.jwt.oauth.config.jwtAuth.JwtTokenUtils;
+import com.jwt.oauth.config.user.UserInfoConfig;
 import com.jwt.oauth.dto.AuthResponseDto;
 import com.jwt.oauth.dto.TokenType;
 import com.jwt.oauth.dto.UserRegistrationDto;
@@ -63,7 +64,7 @@ public class AuthService {
         }
         return refreshTokenRepo.findByRefreshToken(refreshToken)
                 .map(RefreshTokenEntity::getUser)
-                .filter(user -> jwtTokenUtils.isTokenValid(jwt, jwtTokenUtils.userDetails(user.getEmployeeCode())))
+                .filter(user -> jwtTokenUtils.isTokenValid(jwt, new UserInfoConfig(user)))
                 .map(this::authResponse)
                 .orElseThrow(() -> invalid);
     }
